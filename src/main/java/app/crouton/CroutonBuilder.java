@@ -1,5 +1,6 @@
 package app.crouton;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -11,7 +12,9 @@ import android.widget.ImageView;
  */
 public class CroutonBuilder {
 	
-	CroutonStyle style = CroutonStyle.DEFAULT;
+	/** The activity the view is made for; Crouton sets it. */
+	Context context;
+	Style style = Style.DEFAULT;
 	float alpha;
 	int durationSeconds = 10;
 	int backgroundColor = android.R.color.holo_blue_light;

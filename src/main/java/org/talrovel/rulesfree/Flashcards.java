@@ -149,13 +149,13 @@ public class Flashcards extends Activity implements View.OnClickListener {
 		new AlertDialog.Builder(this).setTitle(R.string.finished_flashcards_title)
 				.setIcon(R.drawable.done_light).setMessage(message)
 				/* Add the Quit link. */
-				.setPositiveButton("Quit", new QuitFlashcardsListener(this))
+				.setPositiveButton("Quit", new FlashcardsExitListener(this))
 
 				/* Add the Restart link. */
-				.setNegativeButton("Restart", new RestartFlashcardsListener(this))
+				.setNegativeButton("Restart", new FlashcardsRestartListener(this))
 
 				/* Handle the cancellation of this AlertDialog. */
-				.setOnCancelListener(new FinishedCancelListener(this)).show();
+				.setOnCancelListener(new FlashcardsCancelListener(this)).show();
 	}
 
 	/**
@@ -171,7 +171,7 @@ public class Flashcards extends Activity implements View.OnClickListener {
 				.fromHtml(getString(R.string.flashcards_help_text)));
 
 		alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(
-				R.string.close_help), new CloseHelpListener(this));
+				R.string.close_help), new FlashcardsNoOpClickListener(this));
 
 		// The message view only exists once the dialog is shown, so the link setup has to come
 		// after show().
@@ -278,15 +278,15 @@ public class Flashcards extends Activity implements View.OnClickListener {
 
 		TextView subtitle = (TextView) findViewById(R.id.flashcard_text);
 		subtitle.setOnClickListener(this);
-		subtitle.setOnLongClickListener(new SubtitleLongClickListener(this));
+		subtitle.setOnLongClickListener(new FlashcardsLongClickListener(this));
 
 		View flashcardBackground1 = findViewById(R.id.flashcard_background1);
 		flashcardBackground1.setOnClickListener(this);
-		flashcardBackground1.setOnLongClickListener(new FirstBackgroundLongClickListener(this));
+		flashcardBackground1.setOnLongClickListener(new FlashcardsSecondLongClickListener(this));
 
 		View flashcardBackground2 = findViewById(R.id.flashcard_background2);
 		flashcardBackground2.setOnClickListener(this);
-		flashcardBackground2.setOnLongClickListener(new SecondBackgroundLongClickListener(this));
+		flashcardBackground2.setOnLongClickListener(new FlashcardsThirdLongClickListener(this));
 
 		Typeface typeface = Typeface.createFromAsset(getAssets(),
 				"fonts/Roboto-Light.ttf");
@@ -392,9 +392,9 @@ public class Flashcards extends Activity implements View.OnClickListener {
 				.setIcon(R.drawable.av_shuffle)
 
 				/* Shuffle the cards. */
-				.setItems(R.array.format, new ShuffleChoiceListener(this)).create();
+				.setItems(R.array.format, new ShuffleDialogListener(this)).create();
 
-		alertDialog.setOnDismissListener(new ShuffleDismissListener(this));
+		alertDialog.setOnDismissListener(new FlashcardsDismissListener(this));
 
 		alertDialog.show();
 

@@ -30,9 +30,9 @@ import android.widget.TextView;
 
 import java.util.Random;
 
-import de.keyboardsurfer.android.widget.crouton.Configuration;
+import app.crouton.Configuration;
 import app.crouton.Crouton;
-import de.keyboardsurfer.android.widget.crouton.Style;
+import app.crouton.Style;
 
 /**
  * Quiz screen. Question and answer slots live at indices 1..53 of 54-slot arrays; index 0 is never
@@ -82,7 +82,7 @@ public class Quiz extends Activity implements View.OnClickListener {
 			// Phones jump straight into the combined preference fragment with the header list
 			// hidden; tablets get the header list.
 			if (!getResources().getBoolean(R.bool.isTablet)) {
-				i.putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT, Prefs.CombinedPreferenceFragment.class.getName());
+				i.putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT, Prefs$CombinedPreferenceFragment.class.getName());
 				i.putExtra(PreferenceActivity.EXTRA_NO_HEADERS, true);
 			}
 			startActivity(i);
@@ -264,7 +264,7 @@ public class Quiz extends Activity implements View.OnClickListener {
 			for (int i=36; i<54 && quizType==2; i++) {
 				if (i < 51) {
 					if (isTablet) {
-						questionImages[i] = "iq" + (i-35);
+						questionImages[i] = "qiq" + (i-35);
 						answerImages[i] = "qia" + (i-35);
 					}
 					else {

@@ -13,9 +13,9 @@ import android.support.v4.app.ActivityCompat;
  */
 class SampleTestClickListener implements DialogInterface.OnClickListener {
 
-    final SampleTestListener host;
+    final ExtrasFragmentItemClickListener host;
 
-    SampleTestClickListener(SampleTestListener host) {
+    SampleTestClickListener(ExtrasFragmentItemClickListener host) {
         this.host = host;
     }
 
