@@ -10,6 +10,7 @@ import android.os.SystemClock;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CroutonManagerTest {
+
+	/** The manager is one per process: drop what an earlier test left queued. */
+	@Before
+	public void emptyQueue() {
+		Crouton.cancelAllCroutons();
+	}
 
 	private static void waitFor(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
