@@ -30,7 +30,8 @@ final class CroutonManager extends Handler {
 
     /**
      * The head of the queue is the crouton being shown or the next one to show. It is taken off by
-     * hideCrouton, by clearCroutons, or by processQueue when it has no activity.
+     * hideCrouton, by clearCroutons, by processQueue when it has no activity, or by displayCrouton
+     * when its activity is finishing.
      */
     private Queue croutonQueue = new LinkedBlockingQueue();
     
@@ -140,7 +141,7 @@ final class CroutonManager extends Handler {
     		}
     		
     	    // If the Crouton is not being displayed, send a message to display it.
-    	    if(!crouton.isShowing()){
+    	    if(!crouton.isShowing() && !hasMessages(-1040157475, crouton)){
         	    // Display is posted rather than done inline, so the view is inserted on a later
         	    // handler pass.
         	    scheduleMessage(crouton, -1040157475); // display crouton
@@ -151,7 +152,7 @@ final class CroutonManager extends Handler {
     	    	}
     		
     	    // If the Crouton is being displayed, process the queue again after its total duration.
-    	    }else{    
+    	    }else if(crouton.isShowing()){    
     		    // While a crouton is showing, the queue is checked again after display time plus
     		    // both animation durations. For example, 3000 + 400 + 400 gives 3800 ms.
     		    scheduleMessageDelayed(crouton, 794631, getTotalDuration(crouton)); // process queue
@@ -208,7 +209,9 @@ final class CroutonManager extends Handler {
 			
 			        // Make sure the Activity is not null and not finishing.
 		            if(activity == null || activity.isFinishing()){
-				      // In this case nothing is inserted and no layout listener is added.
+				      // In this case nothing is inserted: drop the crouton and go on with the queue.
+				      croutonQueue.remove(crouton);
+				      processQueue();
 				      return;
 		            }
 		    

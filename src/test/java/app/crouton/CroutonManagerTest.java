@@ -62,4 +62,15 @@ public class CroutonManagerTest {
 		waitFor(10000);
 		assertFalse(second.isShowing());
 	}
+
+	@Test
+	public void aCroutonForAFinishingActivityMakesWayForTheNext() {
+		Activity finishing = Robolectric.setupActivity(Activity.class);
+		finishing.finish();
+		Crouton next = Crouton.makeText(Robolectric.setupActivity(Activity.class), "next", Style.CONFIRM);
+		Crouton.makeText(finishing, "lost", Style.ALERT).show();
+		next.show();
+		waitFor(10);
+		assertTrue(next.isShowing());
+	}
 }

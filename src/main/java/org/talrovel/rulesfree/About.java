@@ -152,6 +152,8 @@ public class About extends Activity implements View.OnClickListener {
 			// Set the flag so that the status bar is hidden
 			window.setFlags(LayoutParams.FLAG_FULLSCREEN,
 					LayoutParams.FLAG_FULLSCREEN);
+		} else {
+			getWindow().clearFlags(LayoutParams.FLAG_FULLSCREEN);
 		}
 		
 		// Keep the screen on if the keep screen on preference is set

@@ -135,6 +135,8 @@ public class CalculusHome extends FragmentActivity {
 		if (Prefs.isStatusBarHidden(this)) {
 			Window window = getWindow();
 			window.setFlags(LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN);
+		} else {
+			getWindow().clearFlags(LayoutParams.FLAG_FULLSCREEN);
 		}
 
 		// Keep the screen on if the keep screen on preference is set

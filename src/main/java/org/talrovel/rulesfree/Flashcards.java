@@ -481,6 +481,8 @@ public class Flashcards extends Activity implements View.OnClickListener {
 		if (Prefs.isStatusBarHidden(this)) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		} else {
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 
 		/* Keep screen on if desired. */

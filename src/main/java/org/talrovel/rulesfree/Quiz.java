@@ -112,6 +112,9 @@ public class Quiz extends Activity implements View.OnClickListener {
 		if (Prefs.isStatusBarHidden(this)) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
+		else {
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		}
 		
 		//deal with the keep screen on setting
 		if (Prefs.isKeepScreenOn(this)) {
