@@ -21,7 +21,7 @@ class AppFragmentItemClickListener implements AdapterView.OnItemClickListener {
 			// Phones jump straight into the combined preference fragment with the header list
 			// hidden.
 			if (!fragment.getResources().getBoolean(R.bool.isTablet)) {
-				i.putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT, Prefs$CombinedPreferenceFragment.class.getName());
+				i.putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT, Prefs.CombinedPreferenceFragment.class.getName());
 				i.putExtra(PreferenceActivity.EXTRA_NO_HEADERS, true);
 			}
 			fragment.startActivity(i);

@@ -326,7 +326,7 @@ public class DisplayRule extends FragmentActivity {
 				// On phones settings open directly on the combined fragment with no header list.
 				// Tablets see the headers.
 				settings_intent.putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT,
-						Prefs$CombinedPreferenceFragment.class.getName());
+						Prefs.CombinedPreferenceFragment.class.getName());
 				settings_intent.putExtra(PreferenceActivity.EXTRA_NO_HEADERS, true);
 			}
 			startActivity(settings_intent);

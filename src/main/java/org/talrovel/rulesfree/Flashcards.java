@@ -445,7 +445,7 @@ public class Flashcards extends Activity implements View.OnClickListener {
 				// Standard PreferenceActivity extras: open the combined fragment directly, with no
 				// header list.
 				settingsIntent.putExtra(":android:show_fragment",
-						Prefs$CombinedPreferenceFragment.class.getName());
+						Prefs.CombinedPreferenceFragment.class.getName());
 				settingsIntent.putExtra(":android:no_headers", true);
 			}
 

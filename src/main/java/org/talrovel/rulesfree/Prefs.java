@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
+import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.view.MenuItem;
 
@@ -46,11 +47,11 @@ public class Prefs extends PreferenceActivity {
 
 		/* Add a CombinedPreferenceFragment if the user is not using a tablet. */
 		if (!getResources().getBoolean(R.bool.isTablet) && fragmentToShow != null
-				&& !fragmentToShow.equals(Prefs$CombinedPreferenceFragment.class.getName())) {
+				&& !fragmentToShow.equals(CombinedPreferenceFragment.class.getName())) {
 			// On phones any requested fragment other than the combined one is swapped for the
 			// combined one. With no fragment extra, nothing is replaced and the headers stay.
 			getFragmentManager().beginTransaction()
-					.replace(android.R.id.content, new Prefs$CombinedPreferenceFragment())
+					.replace(android.R.id.content, new CombinedPreferenceFragment())
 					.commit();
 		}
 	}
@@ -58,16 +59,16 @@ public class Prefs extends PreferenceActivity {
 	@Override
 	protected boolean isValidFragment(String fragmentName) {
 		// Names are "org.talrovel.rulesfree.Prefs$" plus the simple name, matching getName() of
-		// the Prefs$... classes. A fragment missing from this list is refused when it is requested
+		// the fragment classes nested in Prefs. A fragment missing from this list is refused when it is requested
 		// by name.
-		final String MY_PACKAGE_NAME = Prefs.class.getName() + "$";
+		final String FRAGMENT_PREFIX = Prefs.class.getName() + "$";
 
 		/* Whitelist the following PreferenceFragments. */
-		return fragmentName.equals(MY_PACKAGE_NAME + "CombinedPreferenceFragment")
-				|| fragmentName.equals(MY_PACKAGE_NAME + "BetaPreferenceFragment")
-				|| fragmentName.equals(MY_PACKAGE_NAME
+		return fragmentName.equals(FRAGMENT_PREFIX + "CombinedPreferenceFragment")
+				|| fragmentName.equals(FRAGMENT_PREFIX + "BetaPreferenceFragment")
+				|| fragmentName.equals(FRAGMENT_PREFIX
 						+ "FlashcardsAndQuizPreferenceFragment")
-				|| fragmentName.equals(MY_PACKAGE_NAME + "AppPreferenceFragment");
+				|| fragmentName.equals(FRAGMENT_PREFIX + "AppPreferenceFragment");
 	}
 
 	public static boolean isKeepScreenOn(Context context) {
@@ -145,4 +146,81 @@ public class Prefs extends PreferenceActivity {
 		}
 	}
 
+	/**
+	 * This fragment shows the combined preferences.
+	 */
+	public static class CombinedPreferenceFragment extends PreferenceFragment {
+
+		/**
+		 * Writes tablet_mode before inflating the full preferences. commit() blocks until the value is
+		 * stored.
+		 */
+		@Override
+		public void onCreate(final Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+
+			/* Save whether this is a tablet or not in SharedPreferences. */
+			PreferenceManager.getDefaultSharedPreferences(getActivity()).edit()
+					.putBoolean("tablet_mode", getResources().getBoolean(R.bool.isTablet))
+					.commit();
+
+			addPreferencesFromResource(R.xml.preferences);
+		}
+	}
+
+	/**
+	 * This fragment shows the app preferences only.
+	 */
+	public static class AppPreferenceFragment extends PreferenceFragment {
+
+		/**
+		 * Writes tablet_mode before inflating preference_app. commit() blocks until the value is
+		 * stored, so it is already saved when the preferences load.
+		 */
+		@Override
+		public void onCreate(final Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+
+			/* Save whether this is a tablet or not in SharedPreferences. */
+			PreferenceManager.getDefaultSharedPreferences(getActivity()).edit()
+					.putBoolean("tablet_mode", getResources().getBoolean(R.bool.isTablet))
+					.commit();
+
+			addPreferencesFromResource(R.xml.preference_app);
+		}
+	}
+
+	/**
+	 * This fragment shows the Flashcards & Quiz preferences only.
+	 */
+	public static class FlashcardsAndQuizPreferenceFragment extends
+			PreferenceFragment {
+
+		/**
+		 * Loads only preference_flashcards_and_quiz; isValidFragment lists it, so it can be opened by
+		 * name.
+		 */
+		@Override
+		public void onCreate(final Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+
+			addPreferencesFromResource(R.xml.preference_flashcards_and_quiz);
+		}
+	}
+
+	/**
+	 * This fragment shows the beta preferences only.
+	 */
+	public static class BetaPreferenceFragment extends PreferenceFragment {
+
+		/**
+		 * Loads only preference_beta and writes nothing to SharedPreferences.
+		 */
+		@Override
+		public void onCreate(final Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+
+			addPreferencesFromResource(R.xml.preference_beta);
+		}
+	}
 }

@@ -82,7 +82,7 @@ public class Quiz extends Activity implements View.OnClickListener {
 			// Phones jump straight into the combined preference fragment with the header list
 			// hidden; tablets get the header list.
 			if (!getResources().getBoolean(R.bool.isTablet)) {
-				i.putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT, Prefs$CombinedPreferenceFragment.class.getName());
+				i.putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT, Prefs.CombinedPreferenceFragment.class.getName());
 				i.putExtra(PreferenceActivity.EXTRA_NO_HEADERS, true);
 			}
 			startActivity(i);

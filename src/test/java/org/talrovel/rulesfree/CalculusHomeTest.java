@@ -65,7 +65,7 @@ public class CalculusHomeTest {
 	public void appPageOpensSettingsOnTheCombinedPage() {
 		Intent settings = Home.tap(Home.open(), 3, 0).intent;
 		assertEquals(Prefs.class.getName(), settings.getComponent().getClassName());
-		assertEquals(Prefs$CombinedPreferenceFragment.class.getName(),
+		assertEquals(Prefs.CombinedPreferenceFragment.class.getName(),
 				settings.getStringExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT));
 		assertTrue(settings.getBooleanExtra(PreferenceActivity.EXTRA_NO_HEADERS, false));
 	}

@@ -43,7 +43,7 @@ public class DisplayRuleTest {
 		rule.onOptionsItemSelected(new RoboMenuItem(R.id.settings));
 		Intent settings = shadowOf(rule).getNextStartedActivity();
 		assertEquals(Prefs.class.getName(), settings.getComponent().getClassName());
-		assertEquals(Prefs$CombinedPreferenceFragment.class.getName(),
+		assertEquals(Prefs.CombinedPreferenceFragment.class.getName(),
 				settings.getStringExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT));
 
 		rule.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));

@@ -31,7 +31,7 @@ public class PrefsTest {
 	@Test
 	public void phoneOpensTheCombinedPageWithEverySetting() {
 		PreferenceFragment page = shownFragment(Home.openFromHome(Prefs.class, 3, 0));
-		assertEquals(Prefs$CombinedPreferenceFragment.class, page.getClass());
+		assertEquals(Prefs.CombinedPreferenceFragment.class, page.getClass());
 		for (String key : new String[] {"screen", "hide_status_bar", "changelog", "inverse_flashcards",
 				"hyperbolic_flashcards", "transition_animations", "fancy_viewpager"}) {
 			assertNotNull(key, page.findPreference(key));
@@ -41,9 +41,9 @@ public class PrefsTest {
 	@Test
 	public void phoneSwapsAnotherPageForTheCombinedOne() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Prefs.class)
-				.putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT, Prefs$BetaPreferenceFragment.class.getName());
+				.putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT, Prefs.BetaPreferenceFragment.class.getName());
 		Prefs prefs = Home.start(Prefs.class, intent);
-		assertEquals(Prefs$CombinedPreferenceFragment.class,
+		assertEquals(Prefs.CombinedPreferenceFragment.class,
 				prefs.getFragmentManager().findFragmentById(android.R.id.content).getClass());
 	}
 
@@ -60,7 +60,7 @@ public class PrefsTest {
 		Prefs prefs = Home.openFromHome(Prefs.class, 3, 0);
 		assertNull(prefs.getIntent().getStringExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT));
 		assertEquals(3, prefs.getListAdapter().getCount());
-		assertEquals(Prefs$AppPreferenceFragment.class.getName(),
+		assertEquals(Prefs.AppPreferenceFragment.class.getName(),
 				((PreferenceActivity.Header) prefs.getListAdapter().getItem(0)).fragment);
 	}
 }
