@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * List positions: 0 settings, 1 shuffle dialog, 2 About, 3 help. Other positions do nothing.
+ * List positions: 0 settings, 1 feedback dialog, 2 About, 3 help. Other positions do nothing.
  */
 class AppFragmentItemClickListener implements AdapterView.OnItemClickListener {
 	final CalculusHome.AppFragment fragment;
@@ -27,7 +27,7 @@ class AppFragmentItemClickListener implements AdapterView.OnItemClickListener {
 			fragment.startActivity(i);
 		}
 		else if (position == 1) {
-			((CalculusHome) fragment.getActivity()).showShuffleDialog();
+			((CalculusHome) fragment.getActivity()).showFeedbackDialog();
 		}
 		else if (position == 2) {
 			final Intent i = new Intent(fragment.getActivity(), About.class);

@@ -71,7 +71,7 @@ public class CalculusHome extends FragmentActivity {
 	/**
 	 * Asks whether to email the developer.
 	 */
-	void showShuffleDialog() {
+	void showFeedbackDialog() {
 		// Prepare the dialog box
 		AlertDialog feedbackDialog = new AlertDialog.Builder(CalculusHome.this).create();
 
