@@ -13,6 +13,7 @@ import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
@@ -32,17 +33,11 @@ import java.util.Random;
  */
 public class Flashcards extends Activity implements View.OnClickListener {
 
-	/** Flashcard mode, which determines the decks that are shown */
-	int mode = 1;
-
-	/** Base and step values used to compute the flashcard modes */
-	private final int baseValue = 0;
-
 	/**
-	 * Modes are baseValue + n * unitValue: 1 is derivatives, 2 is integrals and 3 is both. In
-	 * updateTitle any other value counts as combined.
+	 * Flashcard mode, which determines the decks that are shown: 1 is derivatives, 2 is integrals
+	 * and 3 is both. In updateTitle any other value counts as combined.
 	 */
-	private final int unitValue = 1;
+	int mode = 1;
 
 	/** Index of the current card */
 	private int cardIndex = 1;
@@ -109,14 +104,14 @@ public class Flashcards extends Activity implements View.OnClickListener {
 	private void updateTitle() {
 		TextView subtitle = (TextView) findViewById(R.id.flashcard_text);
 
-		if (mode == baseValue + unitValue) {
+		if (mode == 1) {
 			/* Set the title. */
 			setTitle("Derivative Flashcards");
 
 			/* Set the subtitle. */
 			subtitle.setText("Derivative Flashcards (" + Integer.toString(cardCount)
 					+ ")");
-		} else if (mode == baseValue + 2 * unitValue) {
+		} else if (mode == 2) {
 			/* Set the title. */
 			setTitle("Integral Flashcards");
 
@@ -137,9 +132,9 @@ public class Flashcards extends Activity implements View.OnClickListener {
 	 * Shows the finished dialog.
 	 */
 	private void showFinishedDialog() {
-		String message = mode == baseValue + unitValue ? "You've worked your"
-				+ " way through all the " + "derivative " : mode == baseValue + 2
-				* unitValue ? "You've worked your way through all the "
+		String message = mode == 1 ? "You've worked your"
+				+ " way through all the " + "derivative " : mode == 2
+				? "You've worked your way through all the "
 				+ "integral " : "You've worked your way through all the "
 				+ "derivative and integral ";
 		message += "flashcards. Nice!\n\nDo you want to quit flashcards,"
@@ -306,7 +301,7 @@ public class Flashcards extends Activity implements View.OnClickListener {
 		final Intent intent = getIntent();
 		// A missing extra falls back to mode 1 (derivatives).
 		mode = intent
-				.getIntExtra("com.ten22.rulesfree.flashcards", baseValue + unitValue);
+				.getIntExtra("com.ten22.rulesfree.flashcards", 1);
 
 		/* Fill the arrays with empty Strings. */
 		questions = new String[54];
@@ -319,39 +314,31 @@ public class Flashcards extends Activity implements View.OnClickListener {
 			answers[i] = "";
 		}
 
-		String name = null;
-
 		/* Add the differentiation rules. */
 		for (int i = 1; i < 36; i++) {
 
 			// Slots 1–17 are always filled, 18–23 only with inverse cards on (default on) and
 			// 24–35 only with hyperbolic cards on (default off). Resource names dq<i> and da<i>
 			// use the slot number.
-			if (mode == baseValue + unitValue || mode == baseValue + 3 * unitValue) {
+			if (mode == 1 || mode == 3) {
 				/* All the basic rules. */
 				if (i < 18) {
-					name = "dq" + i;
-					questions[i] = name;
-					name = "da" + i;
-					answers[i] = name;
+					questions[i] = "dq" + i;
+					answers[i] = "da" + i;
 					cardCount++;
 				}
 
 				/* Inverse trigonometric derivative rules. */
 				else if (18 <= i && i < 24 && Prefs.isInverseFlashcards(this)) {
-					name = "dq" + i;
-					questions[i] = name;
-					name = "da" + i;
-					answers[i] = name;
+					questions[i] = "dq" + i;
+					answers[i] = "da" + i;
 					cardCount++;
 				}
 
 				/* Hyperbolic derivative rules */
 				else if (24 <= i && i < 36 && Prefs.isHyperbolicFlashcards(this)) {
-					name = "dq" + i;
-					questions[i] = name;
-					name = "da" + i;
-					answers[i] = name;
+					questions[i] = "dq" + i;
+					answers[i] = "da" + i;
 					cardCount++;
 				}
 			}
@@ -362,23 +349,18 @@ public class Flashcards extends Activity implements View.OnClickListener {
 		// mode 1, 18 in mode 2 and 41 in mode 3.
 		for (int i = 36; i < 54; i++) {
 
-			if (mode == baseValue + 2 * unitValue || mode == baseValue + 3
-					* unitValue) {
+			if (mode == 2 || mode == 3) {
 				/* All the basic rules. */
 				if (i < 51) {
-					name = "iq" + (i - 35);
-					questions[i] = name;
-					name = "ia" + (i - 35);
-					answers[i] = name;
+					questions[i] = "iq" + (i - 35);
+					answers[i] = "ia" + (i - 35);
 					cardCount++;
 				}
 
 				/* Inverse trig integral rules */
 				else if (51 <= i && Prefs.isInverseFlashcards(this)) {
-					name = "iq" + (i - 35);
-					questions[i] = name;
-					name = "ia" + (i - 35);
-					answers[i] = name;
+					questions[i] = "iq" + (i - 35);
+					answers[i] = "ia" + (i - 35);
 					cardCount++;
 				}
 			}
@@ -444,9 +426,9 @@ public class Flashcards extends Activity implements View.OnClickListener {
 			if (!getResources().getBoolean(R.bool.isTablet)) {
 				// Standard PreferenceActivity extras: open the combined fragment directly, with no
 				// header list.
-				settingsIntent.putExtra(":android:show_fragment",
+				settingsIntent.putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT,
 						Prefs.CombinedPreferenceFragment.class.getName());
-				settingsIntent.putExtra(":android:no_headers", true);
+				settingsIntent.putExtra(PreferenceActivity.EXTRA_NO_HEADERS, true);
 			}
 
 			startActivity(settingsIntent);

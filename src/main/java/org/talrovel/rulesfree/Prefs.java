@@ -43,7 +43,7 @@ public class Prefs extends PreferenceActivity {
 		}
 
 		final String fragmentToShow = getIntent().getStringExtra(
-				":android:show_fragment");
+				EXTRA_SHOW_FRAGMENT);
 
 		/* Add a CombinedPreferenceFragment if the user is not using a tablet. */
 		if (!getResources().getBoolean(R.bool.isTablet) && fragmentToShow != null
