@@ -33,7 +33,7 @@ final class CroutonManager extends Handler {
      * hideCrouton, by clearCroutons, by processQueue when it has no activity, or by displayCrouton
      * when its activity is finishing.
      */
-    private Queue croutonQueue = new LinkedBlockingQueue();
+    private Queue<Crouton> croutonQueue = new LinkedBlockingQueue<Crouton>();
     
     private CroutonManager(){
     	
@@ -133,7 +133,7 @@ final class CroutonManager extends Handler {
     	if(!croutonQueue.isEmpty()){
     		// peek rather than poll, so a shown crouton stays at the head until hideCrouton polls
     		// it.
-    		Crouton crouton = (Crouton) croutonQueue.peek();
+    		Crouton crouton = croutonQueue.peek();
                 
     		// If this crouton has no activity, just remove it from the queue.
     		if(crouton.getActivity() == null){
@@ -251,10 +251,10 @@ final class CroutonManager extends Handler {
     	removeScheduledMessages();
     	if (croutonQueue != null) {
     		// Only croutons that are showing have a parent to be removed from.
-    		for (Object view : croutonQueue) {
-    			if(((Crouton) view).isShowing()){
-        			ViewGroup parent = (ViewGroup) ((Crouton) view).getView().getParent();
-    				parent.removeView(((Crouton) view).getView());
+    		for (Crouton crouton : croutonQueue) {
+    			if(crouton.isShowing()){
+        			ViewGroup parent = (ViewGroup) crouton.getView().getParent();
+    				parent.removeView(crouton.getView());
     			}
     		}
         	croutonQueue.clear();
@@ -280,7 +280,7 @@ final class CroutonManager extends Handler {
 		    croutonView.startAnimation(animation);
 	        
 		 	// Remove the Crouton from the Queue.
-		    Crouton removedCrouton = (Crouton) croutonQueue.poll();
+		    Crouton removedCrouton = croutonQueue.poll();
 		 				
 		    // Remove the Crouton View from the ViewGroup.
 		    croutonParent.removeView(croutonView);

@@ -12,16 +12,15 @@ import android.util.LruCache;
  */
 class TypefaceSpan extends MetricAffectingSpan {
     /** An <code>LruCache</code> for previously loaded typefaces. */
-    private static final LruCache typefaceCache = new LruCache(12);
+    private static final LruCache<String, Typeface> typefaceCache = new LruCache<String, Typeface>(12);
 
     private Typeface typeface;
 
     /**
      * Load the {@link Typeface} from the assets' fonts folder, using the cache when possible.
      */
-    @SuppressWarnings("unchecked")
     public TypefaceSpan(Context context, String typefaceName) {
-        typeface = (Typeface) typefaceCache.get(typefaceName);
+        typeface = typefaceCache.get(typefaceName);
 
         if (typeface == null) {
             // The application context is used so the cached typeface does not hold on to an
