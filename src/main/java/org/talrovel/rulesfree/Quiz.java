@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
@@ -61,7 +60,7 @@ public class Quiz extends Activity implements View.OnClickListener {
 	/**
 	 * Each Correct/Incorrect crouton stays up for 1000 ms.
 	 */
-	private static final Configuration alertStyle = new Configuration.Builder().setDuration(1000).build();
+	private static final Configuration alertConfiguration = new Configuration.Builder().setDuration(1000).build();
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -101,7 +100,7 @@ public class Quiz extends Activity implements View.OnClickListener {
 	protected void onPause() {
 		// The keep-screen-on flag is dropped while the quiz is in the background and applied again
 		// in onResume.
-		getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		Crouton.cancelAllCroutons();
 		super.onPause();
 	}
@@ -118,10 +117,10 @@ public class Quiz extends Activity implements View.OnClickListener {
 		
 		//deal with the keep screen on setting
 		if (Prefs.isKeepScreenOn(this)) {
-			getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
 		else {
-			getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
 		super.onResume();
 	}
@@ -179,10 +178,10 @@ public class Quiz extends Activity implements View.OnClickListener {
 		
 		//deal with the keep screen on setting
 		if (Prefs.isKeepScreenOn(this)) {
-			getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
 		else {
-			getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
 
 		Intent intent = getIntent();
@@ -309,9 +308,7 @@ public class Quiz extends Activity implements View.OnClickListener {
 		
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(Quiz.this);
 		if (prefs.getBoolean("KEY_SEEN_QUIZ", false)) {
-			final Context context = getApplicationContext();
-			final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-			sharedPreferences.edit().remove("KEY_SEEN_QUIZ").commit();
+			prefs.edit().remove("KEY_SEEN_QUIZ").commit();
 		}
 
 		//display the first question
@@ -334,11 +331,11 @@ public class Quiz extends Activity implements View.OnClickListener {
 				correctCount++;
 				// currentIndex still points at the slot whose question is on screen.
 				correctResults[currentIndex] = true;
-				Crouton.makeText(Quiz.this, "Correct!", Style.CONFIRM).setConfiguration(alertStyle).show();
+				Crouton.makeText(Quiz.this, "Correct!", Style.CONFIRM).setConfiguration(alertConfiguration).show();
 			}
 			//user selected incorrect answer
 			else {
-				Crouton.makeText(Quiz.this, "Incorrect", Style.ALERT).setConfiguration(alertStyle).show();
+				Crouton.makeText(Quiz.this, "Incorrect", Style.ALERT).setConfiguration(alertConfiguration).show();
 			}
 
 			currentIndex++;
