@@ -2,7 +2,6 @@ package org.talrovel.rulesfree;
 
 import android.app.ActivityOptions;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,7 +20,6 @@ class FlashcardsItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Bundle bundle = null;
         if (position == 0) {
             Intent intent = new Intent(fragment.getActivity(), Flashcards.class);
             // This is the same extra key that FlashcardsRestartListener writes, so a restart
@@ -31,21 +29,21 @@ class FlashcardsItemClickListener implements AdapterView.OnItemClickListener {
             // options are null.
             ActivityCompat.startActivity(fragment.getActivity(), intent,
                     Prefs.isTransitionAnimationsEnabled(fragment.getActivity())
-                            ? ActivityOptions.makeSceneTransitionAnimation(fragment.getActivity()).toBundle() : bundle);
+                            ? ActivityOptions.makeSceneTransitionAnimation(fragment.getActivity()).toBundle() : null);
         }
         else if (position == 1) {
             Intent intent = new Intent(fragment.getActivity(), Flashcards.class);
             intent.putExtra("com.ten22.rulesfree.flashcards", 2);
             ActivityCompat.startActivity(fragment.getActivity(), intent,
                     Prefs.isTransitionAnimationsEnabled(fragment.getActivity())
-                            ? ActivityOptions.makeSceneTransitionAnimation(fragment.getActivity()).toBundle() : bundle);
+                            ? ActivityOptions.makeSceneTransitionAnimation(fragment.getActivity()).toBundle() : null);
         }
         else if (position == 2) {
             Intent intent = new Intent(fragment.getActivity(), Flashcards.class);
             intent.putExtra("com.ten22.rulesfree.flashcards", 3);
             ActivityCompat.startActivity(fragment.getActivity(), intent,
                     Prefs.isTransitionAnimationsEnabled(fragment.getActivity())
-                            ? ActivityOptions.makeSceneTransitionAnimation(fragment.getActivity()).toBundle() : bundle);
+                            ? ActivityOptions.makeSceneTransitionAnimation(fragment.getActivity()).toBundle() : null);
         }
         else if (position == 3) {
             // Quiz numbering starts again at 1, so row 3 maps to quiz 1 and row 4 to quiz 2.
@@ -53,14 +51,14 @@ class FlashcardsItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("com.ten22.rulesfree.quiz", 1);
             ActivityCompat.startActivity(fragment.getActivity(), intent,
                     Prefs.isTransitionAnimationsEnabled(fragment.getActivity())
-                            ? ActivityOptions.makeSceneTransitionAnimation(fragment.getActivity()).toBundle() : bundle);
+                            ? ActivityOptions.makeSceneTransitionAnimation(fragment.getActivity()).toBundle() : null);
         }
         else if (position == 4) {
             Intent intent = new Intent(fragment.getActivity(), Quiz.class);
             intent.putExtra("com.ten22.rulesfree.quiz", 2);
             ActivityCompat.startActivity(fragment.getActivity(), intent,
                     Prefs.isTransitionAnimationsEnabled(fragment.getActivity())
-                            ? ActivityOptions.makeSceneTransitionAnimation(fragment.getActivity()).toBundle() : bundle);
+                            ? ActivityOptions.makeSceneTransitionAnimation(fragment.getActivity()).toBundle() : null);
         }
     }
 }

@@ -32,7 +32,7 @@ class HomeFeedbackListener implements DialogInterface.OnClickListener {
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_SUBJECT, "Derivative and Integral Rules Feedback");
 		// Example body: density 320 on SDK 19 gives "...fd320m" + model + "a19".
-		intent.putExtra(Intent.EXTRA_TEXT, "Debugging Info: v" + versionName + "fd" + metrics.densityDpi + "m" + android.os.Build.MODEL + "a" + Build.VERSION.SDK_INT + "\n\n");
+		intent.putExtra(Intent.EXTRA_TEXT, "Debugging Info: v" + versionName + "fd" + metrics.densityDpi + "m" + Build.MODEL + "a" + Build.VERSION.SDK_INT + "\n\n");
 		intent.setData(Uri.parse("mailto:feedback@rules.example"));
 		// Starts the mail app in its own task.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

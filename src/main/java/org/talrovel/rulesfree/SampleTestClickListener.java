@@ -4,7 +4,6 @@ import android.app.ActivityOptions;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 
 /**
@@ -21,7 +20,6 @@ class SampleTestClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Bundle bundle = null;
         // Only items 0 and 1 act. Any other index does nothing.
         if (which == 0) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(
@@ -30,13 +28,13 @@ class SampleTestClickListener implements DialogInterface.OnClickListener {
             // animation is used.
             ActivityCompat.startActivity(host.fragment.getActivity(), intent,
                     Prefs.isTransitionAnimationsEnabled(host.fragment.getActivity())
-                            ? ActivityOptions.makeSceneTransitionAnimation(host.fragment.getActivity()).toBundle() : bundle);
+                            ? ActivityOptions.makeSceneTransitionAnimation(host.fragment.getActivity()).toBundle() : null);
         } else if (which == 1) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(
                     "http://www.collegeboard.com/student/testing/ap/calculus_bc/samp.html"));
             ActivityCompat.startActivity(host.fragment.getActivity(), intent,
                     Prefs.isTransitionAnimationsEnabled(host.fragment.getActivity())
-                            ? ActivityOptions.makeSceneTransitionAnimation(host.fragment.getActivity()).toBundle() : bundle);
+                            ? ActivityOptions.makeSceneTransitionAnimation(host.fragment.getActivity()).toBundle() : null);
         }
     }
 }
